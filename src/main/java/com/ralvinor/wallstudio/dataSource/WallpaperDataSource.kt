@@ -6,6 +6,8 @@ import androidx.paging.PageKeyedDataSource
 
 import com.ralvinor.wallstudio.dataClasses.WallPaperCore
 import com.ralvinor.wallstudio.dataClasses.WallpaperData
+import com.ralvinor.wallstudio.network.API_KEY
+import com.ralvinor.wallstudio.network.IMAGE_TYPE
 import com.ralvinor.wallstudio.network.WallStudioApiClient
 import com.ralvinor.wallstudio.network.WallStudioApiFilter
 
@@ -32,11 +34,11 @@ class WallpaperDataSource constructor(private val categoryName: String, private 
     ) {
         WallStudioApiClient.wallStudioApiClient
             .getSelectedImageCategory(
-                "YOUR_API_KEY",
+                API_KEY,
                 categoryName,
                 true,
                 true,
-                "photo",
+                IMAGE_TYPE,
                 filter.value,
                 FIRST_PAGE
             )
@@ -66,11 +68,11 @@ class WallpaperDataSource constructor(private val categoryName: String, private 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, WallPaperCore>) {
         WallStudioApiClient.wallStudioApiClient
             .getSelectedImageCategory(
-                "YOUR_API_KEY",
+                API_KEY,
                 categoryName,
                 true,
                 true,
-                "photo",
+                IMAGE_TYPE,
                 filter.value,
                 params.key
             )
@@ -96,11 +98,11 @@ class WallpaperDataSource constructor(private val categoryName: String, private 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, WallPaperCore>) {
         WallStudioApiClient.wallStudioApiClient
             .getSelectedImageCategory(
-                "YOUR_API_KEY",
+                API_KEY,
                 categoryName,
                 true,
                 true,
-                "photo",
+                IMAGE_TYPE,
                 filter.value,
                 params.key
             )

@@ -1,9 +1,10 @@
 package com.ralvinor.wallstudio.network
 
 /**
- * Retrofit resolves service paths such as /api/ against this root.
+ * Retrofit resolves service paths such as /api/ against this root. The JVM system property
+ * wallstudio.baseUrl points it elsewhere, such as the image-API stand-in in stubs/.
  */
-internal const val BASE_URL = "https://pixabay.com"
+internal val BASE_URL: String = System.getProperty("wallstudio.baseUrl", "https://pixabay.com")
 const val API_KEY = "YOUR_PIXABAY_API_KEY"
 const val IMAGE_TYPE = "photo"
 const val SORT_BY_POPULAR = "popular"

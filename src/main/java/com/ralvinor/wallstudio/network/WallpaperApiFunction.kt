@@ -45,7 +45,6 @@ fun getWallpaperByCategory(
             _shouldShowRecyclerView.value = true
 
         } catch (error: Exception) {
-            job.cancel()
             _shouldShowProgressbar.value = false
             // The list view is shown even on failure and keeps whatever value _wallpaperList
             // already held.

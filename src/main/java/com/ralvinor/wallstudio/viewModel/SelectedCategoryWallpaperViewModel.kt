@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.ralvinor.wallstudio.dataClasses.WallPaperCore
@@ -26,11 +27,11 @@ class SelectedCategoryWallpaperViewModel(
 
     private val _shouldShowProgressbar = MutableLiveData<Boolean>()
     private val _shouldShowRecyclerView = MutableLiveData<Boolean>()
+    private val _filter = MutableLiveData(WallStudioApiFilter.SHOW_LATEST)
 
     init {
-        // Loads the category sorted by SHOW_LATEST as soon as the model exists, so
-        // wallPaperCoreList is always set.
-        wallPaperCoreList = getWallpaperByCategory(categoryName, WallStudioApiFilter.SHOW_LATEST)
+        // Loads the category sorted by SHOW_LATEST at first, and again in each new filter's order.
+        wallPaperCoreList = Transformations.switchMap(_filter) { getWallpaperByCategory(categoryName, it) }
     }
 
     val shouldShowProgressbar: LiveData<Boolean>
@@ -59,10 +60,9 @@ class SelectedCategoryWallpaperViewModel(
 
     }
     /**
-     * This only swaps the reference. Observers must read wallPaperCoreList again to see the new
-     * filter.
+     * Observers of wallPaperCoreList get a new paged list, loaded in the new filter's order.
      */
     fun updateFilter(filter: WallStudioApiFilter){
-        this.wallPaperCoreList = getWallpaperByCategory(this.categoryName, filter)
+        _filter.value = filter
     }
 }

@@ -32,7 +32,7 @@ class CategoriesFragment : Fragment() {
 
         //using a ViewModelProvider which passes the ViewModelFactory as a second parameter.
         val application = requireNotNull(this.activity).application
-        val dataSource = WallpaperDatabase.getDatabaseInstance(application).wallpaperDbDao
+        val dataSource = WallpaperDatabase.getDatabaseInstance(application).getWallpaperDbDao()
         val viewModelFactory = CategoryViewModelFactory(dataSource, application)
         // The factory hands the DAO and application to CategoryViewModel; the model is scoped to
         // this fragment, so it survives configuration changes.
@@ -52,7 +52,7 @@ class CategoriesFragment : Fragment() {
                         })
         binding.categoryRecycler.adapter = adapter
 
-        viewModel.allCategoryWallpaper.observe(this, Observer
+        viewModel.getAllCategoryWallpaper().observe(this, Observer
 
         {
             // Null emissions are skipped, so the list shown stays as it was.

@@ -33,6 +33,7 @@ class SelectedCategoryWallpaperFragment : Fragment() {
             : View? {
 
         binding = FragmentSelectedCategoryWallpaperBinding.inflate(inflater)
+        setHasOptionsMenu(true)
 
 
         // Throws if the fragment is not attached to an activity.

@@ -134,8 +134,10 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
         // the crop flag.
         viewModel.downloadedBitmapUri.observe(this, Observer<Uri> { uri ->
 
-            viewModel.isCropAndSet().observe(this, object : Observer<Boolean>{
+            viewModel.isCropAndSet.observe(this, object : Observer<Boolean>{
                 override fun onChanged(isValue: Boolean?) {
+                    // Each finished download is handled once, in the mode chosen for it.
+                    viewModel.isCropAndSet.removeObserver(this)
                     // The flag must hold a value by now. A null value throws here.
                     if(isValue!!){
                         viewModel.updateIsCropAndSet(false)
