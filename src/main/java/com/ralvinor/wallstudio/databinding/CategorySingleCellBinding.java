@@ -22,11 +22,7 @@ public class CategorySingleCellBinding extends LayoutBinding {
     }
 
     public static CategorySingleCellBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.category_single_cell, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new CategorySingleCellBinding(root);
+        return new CategorySingleCellBinding(inflateCell(inflater, R.layout.category_single_cell, parent, attachToParent));
     }
 
     public WallpaperCategoryEntity getWallPaperCategory() {

@@ -1,6 +1,8 @@
 package com.ralvinor.wallstudio.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -13,6 +15,15 @@ abstract class LayoutBinding extends ViewDataBinding {
 
     LayoutBinding(View root) {
         super(null, root, 0);
+    }
+
+    /** Inflates a list cell's layout, adding it to the parent only when asked to. */
+    static View inflateCell(LayoutInflater inflater, int layout, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return root;
     }
 
     /** Called by each variable setter. */

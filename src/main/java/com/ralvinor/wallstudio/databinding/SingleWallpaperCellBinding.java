@@ -21,11 +21,7 @@ public class SingleWallpaperCellBinding extends LayoutBinding {
     }
 
     public static SingleWallpaperCellBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.single_wallpaper_cell, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new SingleWallpaperCellBinding(root);
+        return new SingleWallpaperCellBinding(inflateCell(inflater, R.layout.single_wallpaper_cell, parent, attachToParent));
     }
 
     public WallPaperCore getSingleWallPaperGrid() {
