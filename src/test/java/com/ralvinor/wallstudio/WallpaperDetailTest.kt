@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -40,14 +41,16 @@ class WallpaperDetailTest {
     private val wallpapers get() = Shadow.extract<WallpaperManagerStandIn>(WallpaperManager.getInstance(application))
     private val downloads get() = Shadow.extract<DownloadManagerStandIn>(application.getSystemService(DownloadManager::class.java))
 
-    /** A wallpaper of the stand-in's whose image is 3:4, so that a 9:16 crop shows. */
-    private fun openForestWallpaper(grant: Boolean = true): MainActivity {
+    /** A wallpaper of the stand-in's whose image is 3:4, so that a 9:16 crop shows; or, named
+     *  otherwise, one whose image the stand-in lacks. */
+    private fun openForestWallpaper(grant: Boolean = true, image: String = "forest.png"): MainActivity {
         if (grant) {
             shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         val activity = launchApp()
-        openDetail(activity, ImageApi.page("nature", "latest", 1).first { it.imageQuality1280.endsWith("forest.png") })
+        val forest = ImageApi.page("nature", "latest", 1).first { it.imageQuality1280.endsWith("forest.png") }
+        openDetail(activity, forest.copy(imageQuality1280 = forest.imageQuality1280.replace("forest.png", image)))
         return activity
     }
 
@@ -134,7 +137,16 @@ class WallpaperDetailTest {
     }
 
     @Test
-    fun cropAndSetOpensTheCropScreenAndSetsTheCroppedImage() {
+    fun setWallpaperWhoseDownloadFailsClosesTheProgressAndItsReceiver() {
+        val activity = openForestWallpaper(image = "missing.png")
+        setFromDialog(activity, R.id.set_wallpaper_btn_details, R.id.home_screen_wallpaper)
+
+        assertTrue(shadowOf(application).registeredReceivers.none { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) })
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun cropAndSetOpensTheCropScreenAndSetsTheCroppedImageWhichARecreatedScreenKeeps() {
         val activity = openForestWallpaper()
         val crop = startCrop(activity)
 
@@ -145,6 +157,12 @@ class WallpaperDetailTest {
 
         val home = wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
         assertEquals(90 to 160, home.width to home.height)
+        assertSame(home, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
+
+        // A rotation recreates the screen, whose model still holds the finished download.
+        val recreated = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(activity), "controller").recreate().get()
+        idleUntil { recreated.findViewById<View>(R.id.download_wallpaper_btn_details) != null }
+        assertSame(home, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
         assertSame(home, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK))
     }
 

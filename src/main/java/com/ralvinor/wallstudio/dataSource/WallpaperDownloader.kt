@@ -27,20 +27,22 @@ class WallpaperDownloader {
         private var downloadedBitmap: MutableLiveData<Bitmap>? = null
         private var downloadedBitmapUri: MutableLiveData<Uri>? = null
         private var shouldShowProgress: MutableLiveData<Boolean>? = null
+        // The id of the download that downloadAndSetWallpaper enqueued last.
+        private var wallpaperDownloadId = -1L
 
         /* Broadcast receiver to get notification when the wallpaper download is complete */
         private val wallpaperDownloadCompleteReceive: BroadcastReceiver =
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val action = intent.action
-                    // Only download-complete broadcasts are handled; the id defaults to 0 when the
-                    // extra is absent.
+                    // Only the completion of the download enqueued for the wallpaper is handled; the
+                    // id defaults to 0 when the extra is absent.
                     if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
                         // get the refid from the download manager
                         val referenceId =
                             intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L)
 
-                        getDownloadedBitmap(context, referenceId)
+                        if (referenceId == wallpaperDownloadId) getDownloadedBitmap(context, referenceId)
                     }
                 }
             }
@@ -73,11 +75,6 @@ class WallpaperDownloader {
                         MimeTypeMap.getFileExtensionFromUrl(url)
                     )
 
-                    // Register broadcast receiver to get notification when download task is complete
-                    context.registerReceiver(wallpaperDownloadCompleteReceive,
-                        IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                    )
-
                     // Dispatch the download request to request manager
                     val request = DownloadManager.Request(wallpaperUri).setMimeType(getMimeType(url))
                         .setTitle(fileName).setDescription("Downloading wallpaper..")
@@ -91,9 +88,13 @@ class WallpaperDownloader {
 
                     // Initialize download manager
                     val wallpaperDownloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                    // Register broadcast receiver to get notification when download task is complete
+                    context.registerReceiver(wallpaperDownloadCompleteReceive,
+                        IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    )
                     // The receiver is registered before enqueueing so a quick completion broadcast
                     // is not missed.
-                    wallpaperDownloadManager.enqueue(request)
+                    wallpaperDownloadId = wallpaperDownloadManager.enqueue(request)
                 }
             } catch (ex: IllegalStateException) {
                 // setDestinationInExternalPublicDir throws IllegalStateException when external
@@ -132,10 +133,10 @@ class WallpaperDownloader {
                     val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                     val status = cursor.getInt(columnIndex)
                     val fileNameIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
-                    val savedFilePath: String = cursor.getString(fileNameIndex)
+                    val savedFilePath: String? = cursor.getString(fileNameIndex)
                     val columnUri = cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE)
-                    val downloadedPackageUriString: String = cursor.getString(columnUri)
-                    // Only a successful status publishes results and unregisters the receiver.
+                    val downloadedPackageUriString: String? = cursor.getString(columnUri)
+                    // Only a successful status publishes results; a failed one lowers the progress flag.
                     when (status) {
                         DownloadManager.STATUS_SUCCESSFUL -> {
                             //Download operation is successful. Publishing the bitmap and its uri
@@ -148,17 +149,8 @@ class WallpaperDownloader {
                             downloadedBitmap?.value = BitmapFactory.decodeFile(imgFile.path)
                             downloadedBitmapUri?.value = Uri.parse(savedFilePath)
                             shouldShowProgress?.value = false
-
-                            // Unregistering runs in its own try so that an exception here does not
-                            // reach the outer catch after the results are already published.
-                            try {
-                                //Unregister the broadcast receiver
-                                context.unregisterReceiver(wallpaperDownloadCompleteReceive)
-
-                            } catch (e: Exception) {
-                                e.stackTrace
-                            }
                         }
+                        DownloadManager.STATUS_FAILED -> shouldShowProgress?.value = false
                     }
                 }
                 /* Close the database cursor to prevent memory leaks*/
@@ -166,6 +158,15 @@ class WallpaperDownloader {
             } catch (e: Exception) {
                 // Any failure while querying or decoding lowers the progress flag.
                 shouldShowProgress?.value = false
+                e.stackTrace
+            }
+            // The download has ended either way. Unregistering runs in its own try, after the
+            // results are published.
+            try {
+                //Unregister the broadcast receiver
+                context.unregisterReceiver(wallpaperDownloadCompleteReceive)
+
+            } catch (e: Exception) {
                 e.stackTrace
             }
         }

@@ -15,6 +15,8 @@ abstract class LayoutBinding extends ViewDataBinding {
 
     LayoutBinding(View root) {
         super(null, root, 0);
+        // ViewDataBinding finds the binding from its root's tag when the root is attached again.
+        setRootTag(root);
     }
 
     /** Inflates a list cell's layout, adding it to the parent only when asked to. */

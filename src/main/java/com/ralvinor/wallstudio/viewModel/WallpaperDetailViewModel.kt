@@ -53,6 +53,9 @@ class WallpaperDetailViewModel(
     val downloadedBitmapUri: LiveData<Uri>
         get() = _downloadedBitmapUri
 
+    /** The downloaded image that a screen has set or sent to the cropper last. */
+    internal var handledBitmapUri: Uri? = null
+
 
     fun downloadWallpaper(){
       WallpaperDownloader.downloadWallpaper(selectedWallpaperImageUrl, _context)

@@ -52,7 +52,7 @@ class CategoriesFragment : Fragment() {
                         })
         binding.categoryRecycler.adapter = adapter
 
-        viewModel.getAllCategoryWallpaper().observe(this, Observer
+        viewModel.getAllCategoryWallpaper().observe(viewLifecycleOwner, Observer
 
         {
             // Null emissions are skipped, so the list shown stays as it was.

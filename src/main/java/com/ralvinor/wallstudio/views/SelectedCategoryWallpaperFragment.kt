@@ -78,7 +78,7 @@ class SelectedCategoryWallpaperFragment : Fragment() {
         binding.popularCategory.adapter = adapter1
 
 
-        viewModel.wallPaperCoreList.observe(this, Observer {
+        viewModel.wallPaperCoreList.observe(viewLifecycleOwner, Observer {
 
             // Null emissions are skipped; non-null paged lists replace the adapter's current list.
             it?.let {

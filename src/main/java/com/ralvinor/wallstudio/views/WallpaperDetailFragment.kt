@@ -133,6 +133,9 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
         // Each finished download is either cropped or decoded and applied directly, depending on
         // the crop flag.
         viewModel.downloadedBitmapUri.observe(this, Observer<Uri> { uri ->
+            // A recreated screen gets the last download again, which was already handled.
+            if (uri === viewModel.handledBitmapUri) return@Observer
+            viewModel.handledBitmapUri = uri
 
             viewModel.isCropAndSet.observe(this, object : Observer<Boolean>{
                 override fun onChanged(isValue: Boolean?) {
@@ -152,13 +155,13 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
             })
         })
 
-        // Null is ignored. True opens a new dialog and false dismisses the last one, so a false
-        // must follow a true.
+        // Null is ignored. True opens a new dialog and false dismisses the last one, if this screen
+        // opened one: a recreated screen gets the false of a finished download.
         viewModel.shouldShowProgress.observe(this, Observer<Boolean> { boolean ->
             if (boolean != null) {
                 if (boolean) {
                     dialog = createAndShowProgressDialog()
-                } else {
+                } else if (::dialog.isInitialized) {
                     hideProgressDialog(dialog)
                 }
             }
