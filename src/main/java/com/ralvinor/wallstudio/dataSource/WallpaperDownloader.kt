@@ -15,6 +15,8 @@ import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
 
+import com.ralvinor.wallstudio.network.DOWNLOAD_PATH
+
 import java.io.File
 
 /**
@@ -61,7 +63,7 @@ class WallpaperDownloader {
 
             try {
                 // This directory matches the relative destination path used for the request below.
-                val saveDir = File(Environment.getExternalStorageDirectory().toString() + "/Pictures/WallStudio/")
+                val saveDir = File(Environment.getExternalStorageDirectory().toString() + DOWNLOAD_PATH)
                 if(!saveDir.exists()) {
                     saveDir.mkdirs()
                 }
@@ -84,7 +86,7 @@ class WallpaperDownloader {
                     request.setNotificationVisibility(
                             DownloadManager.Request.VISIBILITY_HIDDEN
                         )
-                        .setDestinationInExternalPublicDir("/Pictures/WallStudio/", fileName)
+                        .setDestinationInExternalPublicDir(DOWNLOAD_PATH, fileName)
 
                     // Initialize download manager
                     val wallpaperDownloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

@@ -1,9 +1,9 @@
 package com.ralvinor.wallstudio.network
 
 /**
- * Each value matches the API's order parameter and the SORT_BY_ constants.
+ * Each value is one of the API's order parameters.
  */
 enum class WallStudioApiFilter(val value: String) {
-    SHOW_POPULAR("popular"),
-    SHOW_LATEST("latest")
+    SHOW_POPULAR(SORT_BY_POPULAR),
+    SHOW_LATEST(SORT_BY_LATEST)
 }

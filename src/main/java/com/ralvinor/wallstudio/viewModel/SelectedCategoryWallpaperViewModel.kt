@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.ralvinor.wallstudio.dataClasses.WallPaperCore
 import com.ralvinor.wallstudio.dataClasses.WallpaperData
+import com.ralvinor.wallstudio.dataSource.WallpaperDataSource
 import com.ralvinor.wallstudio.dataSource.WallpaperDataSourceFactory
 import com.ralvinor.wallstudio.network.WallStudioApiFilter
 
@@ -54,7 +55,7 @@ class SelectedCategoryWallpaperViewModel(
         val wallpaperLiveDataSource = factory.wallpaperLiveDataSource
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .setPageSize(10)
+            .setPageSize(WallpaperDataSource.PAGE_SIZE)
             .build()
         return LivePagedListBuilder(factory, config).build()
 

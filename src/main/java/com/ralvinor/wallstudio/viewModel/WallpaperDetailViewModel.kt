@@ -12,6 +12,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ralvinor.wallstudio.dataClasses.WallPaperCore
 import com.ralvinor.wallstudio.dataSource.WallpaperDownloader
+import com.ralvinor.wallstudio.network.BOTH_LOCK_HOME_SCREEN_WALLPAPER
+import com.ralvinor.wallstudio.network.HOME_SCREEN_WALLPAPER
+import com.ralvinor.wallstudio.network.LOCK_SCREEN_WALLPAPER
 
 class WallpaperDetailViewModel(
     private val wallPaperCore: WallPaperCore,
@@ -95,15 +98,14 @@ class WallpaperDetailViewModel(
         try {
             val vm = WallpaperManager.getInstance(_context)
             // Per-screen flags need API 24. Older devices replace the single wallpaper.
-            if (Build.VERSION.SDK_INT >= 24) {
-                // 0 is lock screen only, 1 is home screen only, and 2 is both. Null or any other
-                // value sets nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // Null or any value other than the three screen codes sets nothing.
                 when (_whichScreen.value) {
                     // A null crop hint uses the whole bitmap, and true allows the wallpaper to be
                     // backed up.
-                    0 -> vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
-                    1 -> vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
-                    2 -> {
+                    LOCK_SCREEN_WALLPAPER -> vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
+                    HOME_SCREEN_WALLPAPER -> vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                    BOTH_LOCK_HOME_SCREEN_WALLPAPER -> {
                         vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
                         vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                     }

@@ -20,6 +20,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.ralvinor.wallstudio.R
 import com.ralvinor.wallstudio.databinding.FragmentWallpaperDetailBinding
+import com.ralvinor.wallstudio.network.BOTH_LOCK_HOME_SCREEN_WALLPAPER
+import com.ralvinor.wallstudio.network.HOME_SCREEN_WALLPAPER
+import com.ralvinor.wallstudio.network.LOCK_SCREEN_WALLPAPER
 import com.ralvinor.wallstudio.util.ImageBinder
 import com.ralvinor.wallstudio.viewModel.WallpaperDetailViewModel
 import com.ralvinor.wallstudio.viewModel.WallpaperDetailViewModelFactory
@@ -91,7 +94,6 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
             }
         }
 
-        // Screen codes passed to updateScreen: 1 = home, 0 = lock, 2 = both
         binding.setWallpaperBtnDetails.setOnClickListener {
             // The crop flag is set before any download, so the downloadedBitmapUri observer knows
             // whether to open the cropper.
@@ -99,16 +101,16 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (askStoragePermission()) {
                     // The home/lock/both choice is offered only from Android N. Earlier versions
-                    // always use code 1 (home).
+                    // always use the home screen.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         setWallpaperDialog()
                     } else {
-                        viewModel.updateScreen(1)
+                        viewModel.updateScreen(HOME_SCREEN_WALLPAPER)
                         viewModel.setWallPaper()
                     }
                 }
             } else {
-                viewModel.updateScreen(1)
+                viewModel.updateScreen(HOME_SCREEN_WALLPAPER)
                 viewModel.setWallPaper()
             }
         }
@@ -120,12 +122,12 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         setWallpaperDialog()
                     } else {
-                        viewModel.updateScreen(1)
+                        viewModel.updateScreen(HOME_SCREEN_WALLPAPER)
                         viewModel.setWallPaper()
                     }
                 }
             } else {
-                viewModel.updateScreen(1)
+                viewModel.updateScreen(HOME_SCREEN_WALLPAPER)
                 viewModel.setWallPaper()
             }
         }
@@ -181,8 +183,7 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 203 is the crop activity request code
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
 
             // Cancelled crops leave the wallpaper unchanged.
@@ -205,21 +206,21 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
         setWallpaperDialog.setContentView(R.layout.set_wallpaper_option_dialog_layout)
         val homeScreenWallpaperTv = setWallpaperDialog.findViewById<TextView>(R.id.home_screen_wallpaper)
         homeScreenWallpaperTv.setOnClickListener {
-            viewModel.updateScreen(1)
+            viewModel.updateScreen(HOME_SCREEN_WALLPAPER)
             viewModel.setWallPaper()
             setWallpaperDialog.dismiss()
         }
 
         val lockScreenWallpaperTv = setWallpaperDialog.findViewById<TextView>(R.id.lock_screen_wallpaper)
         lockScreenWallpaperTv.setOnClickListener {
-            viewModel.updateScreen(0)
+            viewModel.updateScreen(LOCK_SCREEN_WALLPAPER)
             viewModel.setWallPaper()
             setWallpaperDialog.dismiss()
         }
 
         val bothScreensWallpaperTv = setWallpaperDialog.findViewById<TextView>(R.id.both_screen_wallpaper)
         bothScreensWallpaperTv.setOnClickListener {
-            viewModel.updateScreen(2)
+            viewModel.updateScreen(BOTH_LOCK_HOME_SCREEN_WALLPAPER)
             viewModel.setWallPaper()
             setWallpaperDialog.dismiss()
         }
