@@ -24,7 +24,7 @@ class WallPaperPaginatorAdapter(private val wallpaperClickListener: WallpaperCli
         // The listener is always replaced, even for a null item, so a recycled holder never fires
         // its previous wallpaper's click.
         holder.itemView.setOnClickListener {
-            wallpaper?.let { it1 -> wallpaperClickListener.onWallpaperClick(it1) }
+            wallpaper?.let { wallpaperClickListener.onWallpaperClick(it) }
         }
         // With a null item the holder is not rebound and still shows its old content until the
         // page loads.

@@ -29,14 +29,14 @@ abstract class WallpaperDatabase:RoomDatabase() {
         // Rows are inserted one at a time, in list order, with no surrounding transaction. On a
         // fresh table they get ids 1 to 19 in that order.
         scope.launch {
-            for(categories in categoryList){
+            for(category in categoryList){
 
                 // Room rejects queries on the main thread by default, so each insert is moved to
                 // IO while the loop itself stays on Main.
                 withContext(Dispatchers.IO){
                     // The id is 0, so Room generates a new key and no primary-key conflict can
                     // occur. A repeated category name is stored as a second row.
-                    getWallpaperDbDao().insert(categories)
+                    getWallpaperDbDao().insert(category)
                 }
             }
         }

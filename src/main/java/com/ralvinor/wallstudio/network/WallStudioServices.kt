@@ -14,7 +14,7 @@ interface WallStudioServices {
     @GET("/api/")
     fun getSelectedCategoryImages(
         @Query("key") apiKey: String, @Query("category") selectedCategory: String,
-        @Query("pretty") prettyJson: Boolean, @Query("editors_choice") edotorsChoice: Boolean
+        @Query("pretty") prettyJson: Boolean, @Query("editors_choice") editorsChoice: Boolean
     ): Deferred<WallpaperData>
 
     /**
@@ -24,7 +24,7 @@ interface WallStudioServices {
     @GET("/api/")
     fun getSelectedImageCategory(
         @Query("key") apiKey: String, @Query("category") selectedCategory: String,
-        @Query("pretty") prettyJson: Boolean, @Query("editors_choice") edotorsChoice: Boolean,
+        @Query("pretty") prettyJson: Boolean, @Query("editors_choice") editorsChoice: Boolean,
         @Query("image_type") imageType: String, @Query("order") sortBy: String, @Query("page") page: Int
     ): Call<WallpaperData>
 }

@@ -30,7 +30,7 @@ fun getWallpaperByCategory(
         _shouldShowProgressbar.value = true
         _shouldShowRecyclerView.value = false
 
-        val getAllPropertyDeferred =
+        val wallpaperDataDeferred =
             WallStudioApiClient.wallStudioApiClient.getSelectedCategoryImages(
                 API_KEY,
                 category,
@@ -39,7 +39,7 @@ fun getWallpaperByCategory(
             )
 
         try {
-            val listResult = getAllPropertyDeferred.await()
+            val listResult = wallpaperDataDeferred.await()
             _wallpaperList.value = listResult
             _shouldShowProgressbar.value = false
             _shouldShowRecyclerView.value = true

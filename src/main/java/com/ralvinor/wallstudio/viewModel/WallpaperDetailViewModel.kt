@@ -96,22 +96,22 @@ class WallpaperDetailViewModel(
         // A failure from any setBitmap call is caught here, so the toast shows only when every
         // call returned.
         try {
-            val vm = WallpaperManager.getInstance(_context)
+            val wallpaperManager = WallpaperManager.getInstance(_context)
             // Per-screen flags need API 24. Older devices replace the single wallpaper.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Null or any value other than the three screen codes sets nothing.
                 when (_whichScreen.value) {
                     // A null crop hint uses the whole bitmap, and true allows the wallpaper to be
                     // backed up.
-                    LOCK_SCREEN_WALLPAPER -> vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
-                    HOME_SCREEN_WALLPAPER -> vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                    LOCK_SCREEN_WALLPAPER -> wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
+                    HOME_SCREEN_WALLPAPER -> wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                     BOTH_LOCK_HOME_SCREEN_WALLPAPER -> {
-                        vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
-                        vm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                     }
                 }
             } else {
-                vm.setBitmap(bitmap)
+                wallpaperManager.setBitmap(bitmap)
             }
             Toast.makeText(_context, "Success", Toast.LENGTH_LONG).show()
         } catch (e: Exception) {

@@ -58,7 +58,7 @@ class SelectedCategoryWallpaperFragment : Fragment() {
         binding.popularViewModel = viewModel
 
         //using Pagination Adapter
-        val adapter1 =
+        val adapter =
                 WallPaperPaginatorAdapter(
                         WallPaperPaginatorAdapter.WallpaperClickListener {
                             findNavController().navigate(
@@ -75,14 +75,14 @@ class SelectedCategoryWallpaperFragment : Fragment() {
                 StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
 
 
-        binding.popularCategory.adapter = adapter1
+        binding.popularCategory.adapter = adapter
 
 
         viewModel.wallPaperCoreList.observe(viewLifecycleOwner, Observer {
 
             // Null emissions are skipped; non-null paged lists replace the adapter's current list.
             it?.let {
-                adapter1.submitList(it)
+                adapter.submitList(it)
             }
         })
 

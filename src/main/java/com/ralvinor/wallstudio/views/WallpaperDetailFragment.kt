@@ -68,8 +68,8 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
         val application = activity!!.application
         // Arguments must be present. The selected wallpaper is what the view model downloads and
         // sets.
-        val wallpaperFrom = WallpaperDetailFragmentArgs.fromBundle(arguments!!)
-        val wallpaper = wallpaperFrom.selectedWallpaper
+        val args = WallpaperDetailFragmentArgs.fromBundle(arguments!!)
+        val wallpaper = args.selectedWallpaper
         val viewModelFactory = WallpaperDetailViewModelFactory(wallpaper, application)
         viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(WallpaperDetailViewModel::class.java)
@@ -140,11 +140,11 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
             viewModel.handledBitmapUri = uri
 
             viewModel.isCropAndSet.observe(this, object : Observer<Boolean>{
-                override fun onChanged(isValue: Boolean?) {
+                override fun onChanged(isCropAndSet: Boolean?) {
                     // Each finished download is handled once, in the mode chosen for it.
                     viewModel.isCropAndSet.removeObserver(this)
                     // The flag must hold a value by now. A null value throws here.
-                    if(isValue!!){
+                    if(isCropAndSet!!){
                         viewModel.updateIsCropAndSet(false)
                         cropImage(uri)
                     }else{
@@ -159,9 +159,9 @@ class WallpaperDetailFragment : Fragment(), EasyPermissions.PermissionCallbacks 
 
         // Null is ignored. True opens a new dialog and false dismisses the last one, if this screen
         // opened one: a recreated screen gets the false of a finished download.
-        viewModel.shouldShowProgress.observe(this, Observer<Boolean> { boolean ->
-            if (boolean != null) {
-                if (boolean) {
+        viewModel.shouldShowProgress.observe(this, Observer<Boolean> { shouldShow ->
+            if (shouldShow != null) {
+                if (shouldShow) {
                     dialog = createAndShowProgressDialog()
                 } else if (::dialog.isInitialized) {
                     hideProgressDialog(dialog)
