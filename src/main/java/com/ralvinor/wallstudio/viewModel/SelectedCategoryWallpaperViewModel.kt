@@ -52,7 +52,6 @@ class SelectedCategoryWallpaperViewModel(
                                filter : WallStudioApiFilter) : LiveData<PagedList<WallPaperCore>> {
         val factory = WallpaperDataSourceFactory(categoryName, filter)
 
-        val wallpaperLiveDataSource = factory.wallpaperLiveDataSource
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
             .setPageSize(WallpaperDataSource.PAGE_SIZE)

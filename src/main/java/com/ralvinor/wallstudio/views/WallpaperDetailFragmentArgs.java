@@ -69,9 +69,9 @@ public class WallpaperDetailFragmentArgs implements NavArgs {
             // A null value also goes through putParcelable, since Parcelable.class.cast(null)
             // returns null and does not throw, even when WallPaperCore is only Serializable.
             if (Parcelable.class.isAssignableFrom(WallPaperCore.class) || selectedWallpaper == null) {
-                __result.putParcelable("selected_wallpaper", (Parcelable) Parcelable.class.cast(selectedWallpaper));
+                __result.putParcelable("selected_wallpaper", Parcelable.class.cast(selectedWallpaper));
             } else if (Serializable.class.isAssignableFrom(WallPaperCore.class)) {
-                __result.putSerializable("selected_wallpaper", (Serializable) Serializable.class.cast(selectedWallpaper));
+                __result.putSerializable("selected_wallpaper", Serializable.class.cast(selectedWallpaper));
             } else {
                 throw new UnsupportedOperationException(WallPaperCore.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
